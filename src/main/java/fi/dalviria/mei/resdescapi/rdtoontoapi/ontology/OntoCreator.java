@@ -86,8 +86,8 @@ public class OntoCreator extends OntologyCreator {
 	 */
 	public OntoCreator(String uri) {
 		super(uri);
-		// The "rim" prefix maps to the interface model namespace, the same value as NS.
-		getOntology().setNsPrefix("rim", "http://resourcedescription.dalviria.fi/ontology/resourceInterfaceModel#");
+		// The "rim" prefix maps to the interface model namespace.
+		getOntology().setNsPrefix("rim", NS);
 	}	
 
 	/**
@@ -181,9 +181,9 @@ public class OntoCreator extends OntologyCreator {
 	 * @return the Base URI of all RD ontologies. Namespace of all ontologies consists of the base + resource/interface ID
 	 */
 	public String getBase() {
-		// This equals RNS. Every individual created here gets its URI as this base plus an ID,
-		// including interface and standard individuals.
-		return "http://resourcedescription.dalviria.fi/ontology/resourceModel#";
+		// Every individual created here gets its URI as this base plus an ID, including interface
+		// and standard individuals.
+		return RNS;
 	}
 
 	/**
