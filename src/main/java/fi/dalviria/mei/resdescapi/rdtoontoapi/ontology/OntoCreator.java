@@ -199,7 +199,7 @@ public class OntoCreator extends OntologyCreator {
 		// The URI is looked up first, so a standard body shared by several standards is created
 		// once and referenced by all of them.
 		Individual ontStdBody = getOntology().getIndividual(uri);
-		if (null == (ontStdBody)) {
+		if (null == ontStdBody) {
 			log.debug(String.format("Creating the standard body ontology %s", stdBodyId));
 			OntClass StdBodyCls = getOntology().getOntClass(String.format("%s%s", NS, "StandardBodyInfo"));
 			ontStdBody = StdBodyCls.createIndividual(uri);
@@ -316,7 +316,7 @@ public class OntoCreator extends OntologyCreator {
 		String uri = String.format("%s%s", getBase(), id);
 
 		Individual ontIfDef = getOntology().getIndividual(uri);
-		if (null == (ontIfDef)) {
+		if (null == ontIfDef) {
 			// Create an ontology object if no such ontology is found in the current ontology
 			if (null == ifImpl.getInterfaceRef()) {
 				log.debug(String.format("No interface implementation found (ID: %s)", id));
@@ -340,10 +340,10 @@ public class OntoCreator extends OntologyCreator {
 			addDatatypePropertyValue(ontIfDef, NS, "occurrence_min", ifImpl.getInterfaceRef().getMinOcc(), Integer.class);
 			if (null != ifImpl.getInterfaceRef().getInterfaceStdRef()) {
 				// Order matters here: the standard and its characteristics are created before
-				// readIfCharacteristics runs at line 321, so linkIfCharToParent can find the
+				// readIfCharacteristics runs below, so linkIfCharToParent can find the
 				// standard's characteristics by URI. If this runs after the interface
 				// characteristics, the parent links are only logged as missing.
-				addIfStandard(((InterfaceStdCT) ifImpl.getInterfaceRef().getInterfaceStdRef()), ontIfDef);
+				addIfStandard((InterfaceStdCT) ifImpl.getInterfaceRef().getInterfaceStdRef(), ontIfDef);
 			}
 
 			// Interface purpose ontology (optional - purpose of the interface in terms of groups)
@@ -364,12 +364,12 @@ public class OntoCreator extends OntologyCreator {
 		if (hasDatatypePropertyValue(ontIfDef, NS, "ifCategory")) {
 			if (null != ifImpl.getInterfaceRef().getIfCategory()) {
 				String ifCategory = ifImpl.getInterfaceRef().getIfCategory().value();
-				String newIfCategory = ifCategory.toString().replaceAll("_PORT", "");
+				String newIfCategory = ifCategory.replaceAll("_PORT", "");
 				addDatatypePropertyValue(ontIfDef, NS, "ifCategory", newIfCategory);
 			}
 		} else {
 			String ifCategory = (null != ifImpl.getInterfaceRef().getIfCategory()) ? ifImpl.getInterfaceRef().getIfCategory().value() : InterfaceCategoryST.N_A.value();
-			String newIfCategory = ifCategory.toString().replaceAll("_PORT", "");
+			String newIfCategory = ifCategory.replaceAll("_PORT", "");
 			addDatatypePropertyValue(ontIfDef, NS, "ifCategory", newIfCategory);
 		}
 
@@ -620,11 +620,10 @@ public class OntoCreator extends OntologyCreator {
 			// add requirements for a Property
 			Object value = (null != propertyRef.getValue()) ? propertyRef.getValue() : property.getValue();
 			Object defaultValue = (null != propertyRef.getDefaultValue()) ? propertyRef.getDefaultValue() : property.getDefaultValue();
-			// The RD minimum is cast to double; a propertyRef minimum, when present, takes
-			// precedence unchanged.
-			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : (double)property.getMin();
+			// A propertyRef minimum, when present, takes precedence.
+			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : property.getMin();
 			Object max = (null != propertyRef.getMax()) ? propertyRef.getMax() : property.getMax();
-			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade().floatValue() : property.getDecade();
+			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade() : property.getDecade();
 			addIfCharacteristicProperty(target, name, ifCategory, ifCompatibility, value, defaultValue, min, max, decade, ifStdId);
 
 		} else if (propertyRef.getIdRef() instanceof VariableNumCT) {
@@ -636,9 +635,9 @@ public class OntoCreator extends OntologyCreator {
 			// add requirements for a Property
 			Object value = (null != propertyRef.getValue()) ? propertyRef.getValue() : variableNum.getValue();
 			Object defaultValue = (null != propertyRef.getDefaultValue()) ? propertyRef.getDefaultValue() : variableNum.getDefaultValue();
-			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : (double)variableNum.getMin();
+			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : variableNum.getMin();
 			Object max = (null != propertyRef.getMax()) ? propertyRef.getMax() : variableNum.getMax();
-			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade().floatValue() : variableNum.getDecade();
+			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade() : variableNum.getDecade();
 			addIfCharacteristicProperty(target, name, ifCategory, ifCompatibility, value, defaultValue, min, max, decade, ifStdId);
 		}
 		log.trace("<< ");
@@ -814,9 +813,9 @@ public class OntoCreator extends OntologyCreator {
 			// add requirements for a Property
 			Object value = (null != propertyRef.getValue()) ? propertyRef.getValue() : property.getValue();
 			Object defaultValue = (null != propertyRef.getDefaultValue()) ? propertyRef.getDefaultValue() : property.getDefaultValue();
-			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : (double)property.getMin();
+			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : property.getMin();
 			Object max = (null != propertyRef.getMax()) ? propertyRef.getMax() : property.getMax();
-			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade().floatValue() : property.getDecade();
+			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade() : property.getDecade();
 			log.trace("<< ");
 			return addIfStdCharacteristicProperty(ifStdId, target, name, description, reqOpt, ifCategory, ifCompatibility, value, defaultValue, min, max, datatype, decade);
 		}
@@ -833,9 +832,9 @@ public class OntoCreator extends OntologyCreator {
 			// add requirements for a Property
 			Object value = (null != propertyRef.getValue()) ? propertyRef.getValue() : variableNum.getValue();
 			Object defaultValue = (null != propertyRef.getDefaultValue()) ? propertyRef.getDefaultValue() : variableNum.getDefaultValue();
-			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : (double)variableNum.getMin();
+			Object min = (null != propertyRef.getMin()) ? propertyRef.getMin() : variableNum.getMin();
 			Object max = (null != propertyRef.getMax()) ? propertyRef.getMax() : variableNum.getMax();
-			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade().floatValue() : variableNum.getDecade();
+			Object decade = (null != propertyRef.getDecade()) ? propertyRef.getDecade() : variableNum.getDecade();
 			log.trace("<< ");
 			return addIfStdCharacteristicProperty(ifStdId, target, name, description, reqOpt, ifCategory, ifCompatibility, value, defaultValue, min, max, datatype, decade);
 		}
